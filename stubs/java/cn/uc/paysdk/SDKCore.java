@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import cn.uc.gamesdk.sa.UCGameSdk;
 import cn.uc.paysdk.face.commons.Response;
 import cn.uc.paysdk.face.commons.SDKCallbackListener;
 import cn.uc.paysdk.face.commons.SDKError;
@@ -19,7 +20,7 @@ public class SDKCore {
 	}
 
 	public static void pay(Activity activity, Intent order, SDKCallbackListener listener) {
-		Log.d("UC", "pay amount=" + order.getStringExtra("order_amount") + " product="
+		Log.d(UCGameSdk.TAG, "pay amount=" + order.getStringExtra("order_amount") + " product="
 				+ order.getStringExtra("product_name") + " pay_code=" + order.getStringExtra("pay_code"));
 		if (paid) {
 			listener.onSuccessful(0, new Response(101));
