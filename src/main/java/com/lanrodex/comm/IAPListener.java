@@ -204,7 +204,7 @@ public class IAPListener {
 									 
 									Log.d(TAG, "getPayParameter onResultGJorMM: str = " + cur_operator);
 									GameNative.getPayButtonState(); 
-								} catch (JSONException e) {
+								} catch (JSONException | NumberFormatException e) {
 									e.printStackTrace();
 								}
 							}

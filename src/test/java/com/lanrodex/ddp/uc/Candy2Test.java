@@ -113,6 +113,13 @@ public class Candy2Test {
 		launch("46000", null);
 		assertEquals("btTag tag=7\n", log("Game"));
 		assertEquals("004", buy(3));
+
+		// A curpay that is no number leaves the Mobile SIM on MM and sends no button tag.
+		ShadowLog.clear();
+		onlineParams("YOUR_GAME_ID.uc.curpay=\nYOUR_GAME_ID.uc.libao_bt_2=1\n");
+		launch("46000", null);
+		assertEquals("", log("Game"));
+		assertEquals("30000926400804", buy(3));
 	}
 
 	@Test
