@@ -217,7 +217,7 @@ public class IAPListener {
 					});
 		}
 	 public void sdkinit(){
-		 Log.d("cocos2d-x debug info", "cmcm............4");
+		 Log.d(TAG, "cmcm............4");
 			// 设置支付初始化监听
 			UCGameSdk.defaultSdk().setCallback(1,
 					new SDKCallbackListener() {
@@ -226,7 +226,7 @@ public class IAPListener {
 						}
 						@Override
 						public void onErrorResponse(SDKError error) {
-							Log.d("cocos2d-x debug info", "uc支付初始化失败:" + error);
+							Log.d(TAG, "uc支付初始化失败:" + error);
 						}
 					});
 			// 设置初始化监听
@@ -236,10 +236,10 @@ public class IAPListener {
 						public void callback(int statuscode, String data) {
 							switch (statuscode) {
 							case 0:
-								Log.d("cocos2d-x debug info", "uc sdk init success----------");
+								Log.d(TAG, "uc sdk init success----------");
 								break;
 							default:
-								Log.d("cocos2d-x debug info", "uc sdk init fail----------");
+								Log.d(TAG, "uc sdk init fail----------");
 								break;
 							}
 						}
@@ -256,13 +256,13 @@ public class IAPListener {
 						context,
 						payInitData);
 			} catch (Exception e2) {
-				Log.d("cocos2d-x debug info", "init erro");
+				Log.d(TAG, "init erro");
 			}
 
 	 }
 	public void sendOrder(final String payCode) {
 		 curPayIndex = Integer.parseInt(payCode);
-		 Log.d("cocos2d-x debug info", "curPayIndex111  == "+ curPayIndex);
+		 Log.d(TAG, "curPayIndex111  == "+ curPayIndex);
 
 			String AMOUNT = MM_MONEY[curPayIndex];
 			String PRODUCT_NAME = MM_PAY_NAME[curPayIndex];	
@@ -279,7 +279,7 @@ public class IAPListener {
 			// 设置附加信息(可选)
 			data.putExtra("attach_info", "ATTACHINFOtest");
 			// 支付标识单号
-			Log.d("cocos2d-x debug info", "getPaycode  == "+ getPaycode(context));
+			Log.d(TAG, "getPaycode  == "+ getPaycode(context));
 			data.putExtra("pay_code", getPaycode(context));
 			try {
 				SDKCore.pay(context, data,
@@ -289,7 +289,7 @@ public class IAPListener {
 								// 支付成功
 								if (response.getType() == 101) {
 									GameNative.oderFinish(curPayIndex, 1);
-									Log.d("cocos2d-x debug info", "UC PAY Success------------------------------------");
+									Log.d(TAG, "UC PAY Success------------------------------------");
 									response.setMessage("00");
 								}
 							}
@@ -298,7 +298,7 @@ public class IAPListener {
 							public void onErrorResponse(SDKError error) {
 								GameNative.oderFinish(curPayIndex, 0);
 								String errorMsg = error.getMessage();
-								Log.d("cocos2d-x debug info", "UC PAY Fail---------------errorMsg" + errorMsg);
+								Log.d(TAG, "UC PAY Fail---------------errorMsg" + errorMsg);
 								
 							}
 						});
@@ -310,7 +310,7 @@ public class IAPListener {
 	}
 	
 	public void jdOrder() {
-		Log.d("cocos2d-x debug info", "curPayIndex  == "+ curPayIndex);
+		Log.d(TAG, "curPayIndex  == "+ curPayIndex);
 	}
 	
 	public String getPaycode(Context ctx) {
