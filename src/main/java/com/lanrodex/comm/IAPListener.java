@@ -222,7 +222,7 @@ public class IAPListener {
 			UCGameSdk.defaultSdk().setCallback(1,
 					new SDKCallbackListener() {
 						@Override
-						public void onSuccessful(int seq, Response series) {
+						public void onSuccessful(int code, Response response) {
 						}
 						@Override
 						public void onErrorResponse(SDKError error) {
@@ -255,7 +255,7 @@ public class IAPListener {
 				UCGameSdk.defaultSdk().init(
 						context,
 						payInitData);
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				Log.d(TAG, "init erro");
 			}
 
