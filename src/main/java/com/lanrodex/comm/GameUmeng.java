@@ -210,7 +210,7 @@ public class GameUmeng{
 	    map.put("道具", arg);
         MobclickAgent.onEventValue( context, event_id, map, cent ); // 道具类型与数量
         // TDGA
-    	TDGAItem.onPurchase(arg, cent, (double)0);
+    	TDGAItem.onPurchase(arg, cent, 0.0);
 	}
 	
 	public static void LoseNum(String event_id, int label, int cent)
