@@ -198,7 +198,7 @@ public class IAPListener {
 									obj = new JSONObject(str);
 									name = obj.getString("curpay");
 									int num = Integer.parseInt(name);
-									if(num != 0){
+									if(num != operator_none){
 										cur_operator = num;
 									}
 									 
